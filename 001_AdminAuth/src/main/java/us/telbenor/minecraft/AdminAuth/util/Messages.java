@@ -55,6 +55,7 @@ public class Messages {
         ALREADY_LOGGED_IN ("&cYou are already logged in!"),
         LOGGED_OUT ("&aSuccessfully logged out!"),
         NOT_ALLOWED ("&cYou are not allowed to register on this server!"),
+        ALREADY_REGISTERED ("&cYou are already registered on this server!"),
         REGISTER_NO_CONFIRMATION ("&cYou did not confirm your password!"),
         REGISTER_BAD_CONFIRMATION ("&cPassword and confirmation do not match!"),
         LOGGING_IN ("&aTrying login..."),
