@@ -15,7 +15,7 @@ public class ConfigurationSection {
         this.values = values;
     }
 
-    public Object get(String path) {
+    private Object get(String path) {
         Object value = values;
         for (String key : path.split("\\.")) {
             if (!(value instanceof Map)) return null;
