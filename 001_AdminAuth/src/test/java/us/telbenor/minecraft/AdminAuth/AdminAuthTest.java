@@ -55,10 +55,14 @@ class AdminAuthTest {
         return printed.toString(StandardCharsets.UTF_8);
     }
 
-    /** The op alice generates a key and the console allows her. */
-    private String allowAlice() {
+    /** The op alice generates a key. */
+    private String generate() {
         String printed = type("join alice", "op alice", "alice /generate");
-        String key = printed.split("Your Authentication Key is:\n")[1].substring(0, 32);
+        return printed.split("Your Authentication Key is:\n")[1].substring(0, 32);
+    }
+
+    private String allowAlice() {
+        String key = generate();
         type("allow " + key + " alice");
         return key;
     }
@@ -104,9 +108,7 @@ class AdminAuthTest {
 
     @Test
     void allowLetsThePlayerRegister() {
-        String printed = type("join alice", "op alice", "alice /generate");
-        String key = printed.split("Your Authentication Key is:\n")[1].substring(0, 32);
-        assertSays(type("allow " + key + " alice"), "Successfully allowed target");
+        assertSays(type("allow " + generate() + " alice"), "Successfully allowed target");
         assertTrue(Authentication.canRegister(server.getPlayer("alice")));
     }
 
