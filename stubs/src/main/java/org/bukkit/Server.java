@@ -23,6 +23,9 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.java.JavaPluginLoader;
@@ -105,7 +108,16 @@ public class Server {
             if (!event.isCancelled()) dispatchCommand(player, rest.substring(1));
         } else if (player != null && (rest.equals("rightclick") || rest.equals("leftclick"))) {
             Action action = rest.equals("rightclick") ? Action.RIGHT_CLICK_AIR : Action.LEFT_CLICK_AIR;
-            pluginManager.callEvent(new PlayerInteractEvent(player, action, player.getItemInHand()));
+            pluginManager.callEvent(new PlayerInteractEvent(player, action, player.getItemInHand(), EquipmentSlot.HAND));
+            ItemStack offHand = player.getInventory().getItemInOffHand();
+            if (offHand != null && action == Action.RIGHT_CLICK_AIR) {
+                pluginManager.callEvent(new PlayerInteractEvent(player, action, offHand, EquipmentSlot.OFF_HAND));
+            }
+        } else if (player != null && rest.equals("swaphands")) {
+            PlayerInventory inventory = player.getInventory();
+            ItemStack mainHand = inventory.getItemInHand();
+            inventory.setItemInHand(inventory.getItemInOffHand());
+            inventory.setItemInOffHand(mainHand);
         } else {
             dispatchCommand(console, line);
         }

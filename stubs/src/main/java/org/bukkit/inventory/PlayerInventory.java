@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerInventory: 36 slots, the first of them held in hand.
+// Stand-in for Bukkit's PlayerInventory: 36 slots, the first of them held in hand, and the off hand.
 package org.bukkit.inventory;
 
 import java.util.Arrays;
@@ -8,6 +8,7 @@ import java.util.stream.Collectors;
 public class PlayerInventory {
 
     private final ItemStack[] slots = new ItemStack[36];
+    private ItemStack offHand;
 
     /** Merges into a similar stack, else fills the first empty slot, the held one first. */
     public void addItem(ItemStack item) {
@@ -34,8 +35,18 @@ public class PlayerInventory {
         slots[0] = item == null || item.getAmount() <= 0 ? null : item;
     }
 
+    public ItemStack getItemInOffHand() {
+        return offHand;
+    }
+
+    /** An amount of 0 or less empties the off hand. */
+    public void setItemInOffHand(ItemStack item) {
+        offHand = item == null || item.getAmount() <= 0 ? null : item;
+    }
+
     @Override
     public String toString() {
-        return Arrays.stream(slots).filter(Objects::nonNull).map(ItemStack::toString).collect(Collectors.joining(", "));
+        String items = Arrays.stream(slots).filter(Objects::nonNull).map(ItemStack::toString).collect(Collectors.joining(", "));
+        return offHand == null ? items : items + "; off hand: " + offHand;
     }
 }

@@ -119,6 +119,7 @@ class AdminAuthTest {
         assertSays(type("allow"), "did not provide an Authentication Key");
         assertSays(type("allow " + key), "did not specify a target");
         assertSays(type("allow wrong bob"), "did not provide a valid Authentication Key");
+        assertSays(type("allow " + key + " nobody"), "target is not online");
         assertFalse(Authentication.canRegister(server.getPlayer("bob")));
     }
 
@@ -194,6 +195,7 @@ class AdminAuthTest {
         assertSays(type("join carl", "op carl", "carl /delete bob"), "must be logged in");
         registerAlice();
         assertSays(type("alice /delete"), "did not specify a target");
+        assertSays(type("alice /delete nobody"), "target is not online");
     }
 
     @Test
@@ -201,6 +203,7 @@ class AdminAuthTest {
         String printed = type("join bob", "bob /gamemode creative");
         assertSays(printed, "Player bob executed command: /gamemode creative", "not registered");
         assertFalse(printed.contains("Unknown command"));
+        assertSays(type("bob /GAMEMODE creative"), "Player bob executed command: /GAMEMODE creative", "not registered");
         registerAlice();
         type("alice /logout");
         printed = type("alice /op bob");

@@ -55,6 +55,11 @@ public class AllowCommand implements CommandExecutor {
 		
 		Player target = Bukkit.getPlayer(targetName);
 		
+		if(target == null) {
+			sender.sendMessage(Messages.prefixMessage("TARGET_OFFLINE"));
+			return true;
+		}
+		
 		String targetId = target.getUniqueId().toString();
 		
 		// The player is allowed by UUID string, not by name.

@@ -47,6 +47,11 @@ public class DeleteCommand implements CommandExecutor {
 		String targetName = args[0];
 		Player target = Bukkit.getPlayer(targetName);
 
+		if(target == null) {
+			sender.sendMessage(Messages.prefixMessage("TARGET_OFFLINE"));
+			return true;
+		}
+		
 		Authentication.delete(target);
 		
 		sender.sendMessage(Messages.prefixMessage("DELETED"));

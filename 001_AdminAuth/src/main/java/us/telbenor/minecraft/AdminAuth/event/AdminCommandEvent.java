@@ -29,7 +29,7 @@ public class AdminCommandEvent implements Listener {
         Player p = e.getPlayer();
         String command = e.getMessage().split(" ")[0];
 
-        if (adminCommands.contains(command)) {
+        if (adminCommands.stream().anyMatch(command::equalsIgnoreCase)) {
             System.out.println("Player " + p.getName() + " executed command: " + e.getMessage());
             if (!Authentication.isRegistered(p)) {
                 p.sendMessage(Messages.prefixMessage("NOT_REGISTERED"));
@@ -38,7 +38,7 @@ public class AdminCommandEvent implements Listener {
                 p.sendMessage(Messages.prefixMessage("NOT_LOGGED_IN"));
                 e.setCancelled(true);
             }
-        } else if (authCmds.contains(command)) {
+        } else if (authCmds.stream().anyMatch(command::equalsIgnoreCase)) {
             System.out
                     .println("[AdminAuth] Player " + p.getName() + " executed an Authentication Command: " + command);
         }

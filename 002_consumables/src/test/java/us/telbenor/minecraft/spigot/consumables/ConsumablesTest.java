@@ -106,6 +106,11 @@ class ConsumablesTest {
         type("consumables give bob healing_apple 2");
         assertSays(type("bob rightclick"), "Unknown command: heal bob", "Unknown command: say bob ate a \u00a7aHealing Apple");
         assertEquals(1, held("bob"));
+        type("bob swaphands");
+        server.getPlayer("bob").setItemInHand(new ItemStack(Material.STONE));
+        assertSays(type("bob rightclick"), "Unknown command: heal bob");
+        assertNull(server.getPlayer("bob").getInventory().getItemInOffHand());
+        assertEquals(1, held("bob"));
     }
 
     @Test

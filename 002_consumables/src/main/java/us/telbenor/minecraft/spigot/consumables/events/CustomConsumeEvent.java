@@ -37,7 +37,7 @@ public class CustomConsumeEvent implements Listener {
         Set<Consumable> matches = consumableHandler.getMatchingConsumables(holding);
         // Every matching entry consumes separately, so two entries with similar items each take
         // one from the stack and run their commands.
-        matches.forEach(match -> match.consume(player));
+        matches.forEach(match -> match.consume(player, event.getHand()));
     }
 
     private boolean isRightClick(Action action) {

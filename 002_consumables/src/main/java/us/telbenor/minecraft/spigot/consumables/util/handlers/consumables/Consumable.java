@@ -5,7 +5,9 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
 /**
  * This class represents a single consumable item
@@ -42,18 +44,22 @@ public class Consumable {
      * Consume the item
      *
      * @param player that is consuming it
+     * @param hand that holds it
      */
-    public void consume(Player player) {
+    public void consume(Player player, EquipmentSlot hand) {
         // A null perm lets anyone consume. Otherwise players without it get the coloured permMsg
         // and nothing is taken.
         if (hasPermission() && !player.hasPermission(perm)) {
             player.sendMessage(color(permMsg));
             return;
         }
-        ItemStack heldItem = player.getItemInHand();
-        // Takes one from whatever stack is in hand at this point, not from the template.
+        PlayerInventory inventory = player.getInventory();
+        boolean offHand = hand == EquipmentSlot.OFF_HAND;
+        ItemStack heldItem = offHand ? inventory.getItemInOffHand() : player.getItemInHand();
+        // Takes one from the stack in the hand that clicked, not from the template.
         heldItem.setAmount(heldItem.getAmount() - 1);
-        player.setItemInHand(heldItem);
+        if (offHand) inventory.setItemInOffHand(heldItem);
+        else player.setItemInHand(heldItem);
         player.updateInventory();
         String playerName = player.getName();
         String itemName = item.getItemMeta().getDisplayName();
